@@ -1,0 +1,271 @@
+package com.mathworks.instructionset;
+
+import com.mathworks.instructionset.command.CommandWithResult;
+import com.mathworks.instructionset.command.InstructionSetCommandFactory;
+import com.mathworks.instructionset.command.RegistrySearchResult;
+import com.mathworks.instructionset.generated.DownloadInstruction;
+import com.mathworks.instructionset.generated.ExtractInstruction;
+import com.mathworks.instructionset.generated.InstallInstruction;
+import com.mathworks.instructionset.generated.InstallationInstruction;
+import com.mathworks.instructionset.generated.Instructions;
+import com.mathworks.instructionset.generated.PreCheckList;
+import com.mathworks.instructionset.generated.RegVersionCheck;
+import com.mathworks.instructionset.generated.ReturnCodeMessage;
+import com.mathworks.instutil.Downloader;
+import com.mathworks.instutil.IOObserver;
+import com.mathworks.instutil.logging.AppLogger;
+import com.mathworks.webproxy.ProxyConfiguration;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+class InstructionSetProcessor {
+	
+	private static final String EMPTY_STRING = "";
+	private final Downloader downloader;
+    private final AppLogger appLogger;
+	private final InstructionSetCommandFactory instructionSetCommandFactory;
+	private final ProxyConfiguration proxyConfiguration;
+	private final String displayName;
+	
+	/**
+	 * 
+	 * @param downloader
+	 * @param instructionSetCommandFactory
+	 * @param proxyConfiguration 
+	 * @param appLogger
+	 * @param displayName
+	 */
+	InstructionSetProcessor(final Downloader downloader, final InstructionSetCommandFactory instructionSetCommandFactory, final ProxyConfiguration proxyConfiguration, final AppLogger appLogger, final String displayName) {
+		this.downloader = downloader;
+		this.instructionSetCommandFactory = instructionSetCommandFactory;
+		this.proxyConfiguration = proxyConfiguration;
+        this.appLogger = appLogger;
+		this.displayName = displayName;
+	}
+	
+	/**
+	 * Returns COMPATIBLE_VERSION_INSTALLED as soon as one registry check finds it, skipping the
+	 * remaining checks.
+	 */
+	RegistrySearchResult.STATUS processPreChecks(final Instructions instructions) throws IOException, InterruptedException {
+	    final PreCheckList preCheckList = instructions.getPreChecklist();
+	    if(preCheckList != null) {
+	        for (RegVersionCheck requirement: preCheckList.getRegistryVersionCheck()) {
+	            appLogger.logMsg("Reg check: " + requirement.getKey() + " " + requirement.getSubkey() + " " + requirement.getName());
+	            final CommandWithResult command = instructionSetCommandFactory.createRegistryVersionCheckCommand(requirement.getKey(), requirement.getSubkey(), requirement.getName(), requirement.getMinimumVersion());
+	            command.execute();
+	            appLogger.logMsg("Result: " + ((RegistrySearchResult) command.getResult()).getStatus());
+	            RegistrySearchResult.STATUS status = ((RegistrySearchResult) command.getResult()).getStatus();
+	            if(status.equals(RegistrySearchResult.STATUS.COMPATIBLE_VERSION_INSTALLED)) {
+	                return status;
+	            }
+	        }
+	    }
+        // Also reached when there is no pre-check list, the list is empty, or every check reports
+        // any other status.
+        return RegistrySearchResult.STATUS.NOT_INSTALLED;
+	}
+	
+    
+	/**
+	 * Iterates over the list and executes the instruction based on the type.
+	 * 
+	 * @param instructionSetPath 
+	 * 
+	 * @param archiveLocation
+	 * @param extractPath
+	 * @param installInstructions
+	 * @param observers
+	 * @throws IOException 
+	 * @throws InterruptedException 
+     * @throws InstructionSetInstallTypeException 
+	 */
+	void processInstructionsList(final String instructionSetPath, final String archiveLocation, final String extractPath, final List<InstallInstruction> installInstructions, final InstructionSetInstallObserver ... observers) throws IOException,InterruptedException, InstructionSetInstallTypeException  {
+		// Instructions run in list order, and the first exception stops the rest. Types other than
+		// extract and installation are skipped.
+		for (final InstallInstruction instruction : installInstructions) {
+			if (instruction instanceof ExtractInstruction) {
+				processExtractInstructions((ExtractInstruction)instruction, instructionSetPath, archiveLocation, extractPath, observers);
+			}
+			else if (instruction instanceof InstallationInstruction) {
+				processInstallationInstruction((InstallationInstruction)instruction, instructionSetPath, archiveLocation, extractPath, observers);
+			}
+		}
+	}
+	
+	
+	/**
+	 * Handles the InstallationInstruction node using the factory to get the installerCommand and compare the return code to list of passing return code numbers
+	 * Also, passes the message of the return code node whose code number was encountered to the observers
+	 * 
+	 * @param installationInstruction
+	 * @param instructionSetPath 
+	 * @param archiveLocation 
+	 * @param extractPath 
+	 * @param observers 
+	 * @throws InterruptedException 
+	 * @throws IOException 
+     * @throws InstructionSetInstallTypeException if the return code is not a passing one
+	 */
+	void processInstallationInstruction(final InstallationInstruction installationInstruction, final String instructionSetPath, final String archiveLocation, final String extractPath, final InstructionSetInstallObserver ... observers) throws IOException, InterruptedException, InstructionSetInstallTypeException {
+		// A null instruction does nothing and reports nothing.
+		if (installationInstruction != null) {
+			// Using the file name to fill in %FILE% macro
+			final File installerInputFilePath = new File(archiveLocation, instructionSetPath);
+			
+		     //Example command: %FILE%//-s//-f1//c:\temp\setup\msft1.iss
+		    List command = TextPreprocessor.replaceCommandMacros(installationInstruction.getCommand(), installerInputFilePath.getAbsolutePath(), archiveLocation, extractPath);
+		    final CommandWithResult installerCommand = instructionSetCommandFactory.createInstallerCommand(installerInputFilePath.getAbsolutePath(), command);
+			installerCommand.execute();
+			int result = (Integer) installerCommand.getResult();// result maps to return code below
+			// A set, so duplicate passing codes collapse and lookup ignores their order.
+			final Set<Integer> passingReturnCodesList = new HashSet<>(installationInstruction.getPassingReturnCodes().getCodes());
+			String message= EMPTY_STRING;
+			// No break, so if several nodes share the code, the last one's message is used; with
+			// no match the message stays empty.
+			for (ReturnCodeMessage messageNode: installationInstruction.getReturnCodeChecks()) {
+				if(result == messageNode.getCode()) {
+					message = messageNode.getMessage();
+				}
+			}
+			for (InstructionSetInstallObserver observer : observers) {
+			    // On a non-passing code the current observer is told before the exception is
+			    // thrown, so observers after it are not notified.
+			    if (!passingReturnCodesList.contains(result)) {
+                    observer.installedResult(result, false, message);
+                    throw new InstructionSetInstallTypeException(displayName, result, passingReturnCodesList.toArray(new Integer[passingReturnCodesList.size()]));
+                }
+                else{
+                    observer.installedResult(result, true, message);
+                }
+            }
+		}
+	}
+
+	/**
+     * Replaces the name macro in the archive name with the instruction set path, extracts the archive
+     * and reports the result to the observers.
+     * 
+     * @param extractInstruction
+     * @param instructionSetPath
+     * @param archiveLocation
+     * @param extractPath
+     * @param observers
+     * @throws InterruptedException
+     * @throws IOException
+     */
+	void processExtractInstructions(final ExtractInstruction extractInstruction, final String instructionSetPath, final String archiveLocation, final String extractPath, final InstructionSetInstallObserver ... observers) throws IOException, InterruptedException {
+		// A null instruction is ignored, and observers are not called.
+		if (extractInstruction != null) {
+			try {
+			    String archiveName = extractInstruction.getArchiveName();
+				archiveName = TextPreprocessor.replaceNameMacro(archiveName, instructionSetPath);
+				final File extractLocation = getExtractLocation(extractInstruction, extractPath);
+				// The command gets the folder resolved by getExtractLocation, not the raw
+				// extractPath.
+				instructionSetCommandFactory.createExtractCommand(extractInstruction.getArchiveType(), archiveLocation, archiveName, extractLocation).execute();
+				
+                final String successMessage = "Extracted " + archiveLocation + File.separator + archiveName + " to " + extractPath;
+                appLogger.logMsg(successMessage);
+				
+				for (InstructionSetInstallObserver observer : observers) {
+			        // Observers get the resolved absolute folder, which includes the destination
+			        // subfolder if one is set.
+			        observer.extractedResult(true, extractLocation.getAbsolutePath());
+		        }
+			}
+			catch (IOException | InterruptedException e) {
+				for (InstructionSetInstallObserver observer : observers) {
+			        observer.extractedResult(false, e.getMessage());
+		        }
+				throw e;
+			}
+		}
+	}
+	
+	/**
+	 * Handles the DownloadInstruction node using factory to get the download command
+	 * @param downloadInstruction
+	 * @param instructionSet 
+	 * @return total size downloaded
+	 * @throws InterruptedException 
+	 * @throws IOException 
+	 */
+	Long processDownloadInstruction(final DownloadInstruction downloadInstruction, final String instructionSet, final IOObserver... observers) throws IOException, InterruptedException,  RuntimeException  {
+
+        // instructionSet is used as the file path the archive is downloaded to.
+        final CommandWithResult installerCommand = instructionSetCommandFactory.createDownloadCommand(downloader,
+                downloadInstruction.getDownloadUrl(),
+                downloadInstruction.getArchive(),
+                new File(instructionSet),
+                proxyConfiguration,
+                observers);
+        installerCommand.execute();
+        // The download command's result must be a Long, or this cast throws ClassCastException.
+        return (Long) installerCommand.getResult();
+
+	}
+	
+	/**
+     * Gets the download size of the download instruction's url, or 0 if there is no url.
+     * 
+     */
+	Long getDownloadSize(Instructions instructions) throws IOException, InterruptedException {
+	    Long downloadSize = 0L;
+	    String downloadUrl = EMPTY_STRING;
+	    DownloadInstruction downloadInstruction = instructions.getDownloadInstruction();
+        if(downloadInstruction != null) {
+            downloadUrl = downloadInstruction.getDownloadUrl();
+        }
+        // No download instruction, or a null or empty URL, gives 0 without any network request.
+        if (downloadUrl != null && !downloadUrl.equals(EMPTY_STRING)) {
+            final CommandWithResult command = instructionSetCommandFactory.createGetDownloadSizeCommand(downloadUrl, proxyConfiguration);
+            command.execute();
+            downloadSize = (Long) command.getResult();
+        }
+        return downloadSize ;
+
+    }
+		
+	
+	/****** PRIVATE METHODs *******/
+    
+	
+	/**
+	 * Returns a new File object with the destination folder name if present in the extractInstruction, 
+	 * otherwise return a File object with just extractPath used as path 
+	 * @param extractInstruction
+	 * @param extractPath 
+	 * @return the extract location
+	 */
+	private File getExtractLocation(final ExtractInstruction extractInstruction, String extractPath) {
+		File installerLocation = null;
+		// Example: extractPath "out" with destination "pkg" gives out/pkg; with no destination the
+		// result is out itself.
+		if (extractInstruction.getDestinationFolderName() != null) {
+			installerLocation = new File(extractPath, extractInstruction.getDestinationFolderName());
+		} else {
+			installerLocation = new File(extractPath);
+		}
+		return installerLocation;
+	}
+
+    /**
+     * Both URL tests only build an InstructionSetUrlTest from the instruction's URL and the stored
+     * proxy configuration.
+     */
+    public void testURL(DownloadInstruction downloadInstruction) {
+       String urlString = downloadInstruction.getDownloadUrl();
+       new InstructionSetUrlTest(urlString, proxyConfiguration).testURLWithoutRoute();
+    }
+    
+    public void testURLWithRoute(DownloadInstruction downloadInstruction) {
+        String urlString = downloadInstruction.getDownloadUrl();
+        new InstructionSetUrlTest(urlString, proxyConfiguration).testURLWithRoute();
+    }
+	
+}
