@@ -32,7 +32,7 @@ public class PostInstallUtilities {
         InstructionSet simpleSteps;
         Map<String, String> copyMap;
 
-        simpleSteps = InstructionSet.loadWithOverride(instructionSetFile, stringReplacementConfigurationFile);
+        simpleSteps = InstructionSet.loadWithOverride(ordsinstallRoot, instructionSetFile);
 
         copyMap = simpleSteps.getCopyFileList();
 

@@ -1,0 +1,16 @@
+// Stand-in for the outside enum UsageDataCollectorKey: the usage-data keys that the code names.
+package com.mathworks.install.udc;
+
+public enum UsageDataCollectorKey {
+    INSTR_SET_DATA_DISPLAY_NAME,
+    INSTR_SET_DATA_REG_CHECK_STATUS,
+    INSTR_SET_DATA_DOWNLOAD_SIZE,
+    INSTR_SET_DATA_DOWNLOAD_TIME,
+    INSTR_SET_DATA_DOWNLOAD_SUCCESS,
+    INSTR_SET_DATA_DOWNLOAD_URL,
+    INSTR_SET_DATA_EXTRACT_DEST,
+    INSTR_SET_DATA_EXPANDED_COMMAND,
+    INSTR_SET_DATA_PROCESS_EXIT,
+    USAGE_DATA_CERTIFICATE_CHAIN,
+    USAGE_DATA_KEYSTORE_SIZE
+}
