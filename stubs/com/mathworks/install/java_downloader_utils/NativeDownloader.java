@@ -2,6 +2,7 @@
 // whole percentage done to its observers. Here it hands on to java.net.HttpURLConnection.
 package com.mathworks.install.java_downloader_utils;
 
+import com.mathworks.instutil.FolderUtilsImpl;
 import com.mathworks.instutil.IOObserver;
 import com.mathworks.instutil.IOUtil;
 
@@ -37,8 +38,8 @@ public class NativeDownloader {
                 throw new IOException(responseCode + " - " + connection.getResponseMessage() + ": " + url);
             }
             long length = connection.getContentLengthLong();
-            File file = new File(filePath).getAbsoluteFile();
-            file.getParentFile().mkdirs();
+            File file = new File(filePath);
+            new FolderUtilsImpl().createParentIfNecessary(file);
             long done = 0;
             long reported = -1;
             byte[] buffer = new byte[64 * 1024];

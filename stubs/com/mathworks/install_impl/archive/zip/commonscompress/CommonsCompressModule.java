@@ -7,6 +7,7 @@ import com.google.inject.name.Names;
 import com.mathworks.install.InstallFlowControlHandler;
 import com.mathworks.install.archive.ArchiveFileExtractor;
 import com.mathworks.install.status.InstallStatusObserver;
+import com.mathworks.instutil.FolderUtilsImpl;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -70,7 +71,7 @@ public class CommonsCompressModule extends AbstractModule {
         if (isDirectory) {
             Files.createDirectories(target.toPath());
         } else {
-            Files.createDirectories(target.getAbsoluteFile().getParentFile().toPath());
+            new FolderUtilsImpl().createParentIfNecessary(target);
             Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
