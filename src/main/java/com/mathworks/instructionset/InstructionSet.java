@@ -105,6 +105,7 @@ public final class InstructionSet {
             output(instrFile);
             f = tempFile.toFile();
             builderInstrs = InstructionSetTransformer.unmarshal(f);
+            Files.delete(tempFile);
 
             return new InstructionSet(builderInstrs, root);
         }
@@ -256,7 +257,7 @@ public final class InstructionSet {
             if (!checkCompatibleVersionInstalled()) {
                 appLogger.logMsg("Starting Download Process ... ");
                 downloadToFolder(downloadFolder, new DefaultInstructionSetDownloadObserver());
-                String archive = instructions.getDownloadInstruction().getArchive();
+                String archive = instructions.getDownloadInstruction() == null ? null : instructions.getDownloadInstruction().getArchive();
                 if (archive != null && !archive.isEmpty()) {
                     Path destFile = Paths.get(downloadFolder, archive);
                     if (destFile != null && destFile.toFile().exists()) {
@@ -267,6 +268,7 @@ public final class InstructionSet {
                                 appLogger.logMsg("Checksum of the downloaded archive does not match author checksum");
                                 appLogger.logMsg("Computed checksum : " + md5Hex);
                                 appLogger.logMsg("Author checksum : " + checksum);
+                                throw new IOException("Checksum of the downloaded archive does not match author checksum");
                             } else {
                                 appLogger.logMsg("Checksum of the downloaded archive matches author checksum");
                                 appLogger.logMsg("Starting Install Process ... ");
@@ -274,6 +276,9 @@ public final class InstructionSet {
                             }
                         }
                     }
+                } else {
+                    appLogger.logMsg("Starting Install Process ... ");
+                    installFromFolder(downloadFolder, installFolder, new DefaultInstructionSetInstallObserver());
                 }
             }
         } finally {

@@ -143,6 +143,9 @@ class InstructionSetProcessor {
                     observer.installedResult(result, true, message);
                 }
             }
+			// With no observers the loop above does not run, so the code is checked here too.
+			if (!passingReturnCodesList.contains(result))
+				throw new InstructionSetInstallTypeException(displayName, result, passingReturnCodesList.toArray(new Integer[passingReturnCodesList.size()]));
 		}
 	}
 

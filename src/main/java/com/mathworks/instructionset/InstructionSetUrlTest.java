@@ -140,14 +140,16 @@ class InstructionSetUrlTest {
     } 
 
     /**
-     * Connects, then reconnects to the Location target while the status is 301, 302 or 303. Any
-     * other status, including errors, ends the loop, and that last connection is returned.
+     * Connects, then reconnects to the Location target while the status is 301, 302 or 303, at
+     * most five times; one more redirect throws IOException. Any other status, including errors,
+     * ends the loop, and that last connection is returned.
      */
     HttpURLConnection getURLConnectionWithRoute(URL url, Proxy proxy) throws IOException {
         HttpURLConnection httpConnection;
         httpConnection = getHttpUrlConnectionAfterConnecting(url, proxy, false);
         System.out.println("Accessing URL : " + httpConnection.getURL());
         boolean redirect = true;
+        int redirectsLeft = 5;
         while(redirect) {
             // getResponseCode sends the request if needed and blocks until the status line has
             // been read.
@@ -156,10 +158,13 @@ class InstructionSetUrlTest {
                 case HttpURLConnection.HTTP_MOVED_TEMP:
                 case HttpURLConnection.HTTP_SEE_OTHER:
                 redirect = true;
+                if (redirectsLeft-- <= 0)
+                    throw new IOException("Redirect Error: Maximum redirects reached");
                 // Location must be an absolute URL. A relative or missing value makes new URL
                 // throw MalformedURLException, which reaches the caller as an IOException.
                 String urlString = httpConnection.getHeaderField("Location");
                 url = new URL(urlString);
+                httpConnection.disconnect();
                 httpConnection = getHttpUrlConnectionAfterConnecting(url, proxy, false);
                 System.out.println("Redirected to URL : " + httpConnection.getURL());
                 break;

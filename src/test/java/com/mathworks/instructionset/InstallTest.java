@@ -5,6 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.inject.Guice;
+import com.google.inject.Injector;
+import com.mathworks.install_impl.archive.zip.commonscompress.CommonsCompressModule;
+import com.mathworks.instructionset.command.InstructionSetCommandFactory;
+import com.mathworks.instructionset.command.InstructionSetCommandModule;
+import com.mathworks.instructionset.generated.Instructions;
+import com.mathworks.instutil.logging.AppLogger;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -96,6 +104,16 @@ public class InstallTest {
             assertEquals("Test set returned non-passing exit code: 3. Expected one of the following: 0", e.getMessage());
         }
         assertEquals(Arrays.asList("installed 3 false needs a restart"), results);
+        Instructions instructions = new Instructions();
+        script("exit 3", 0, 3, "needs a restart").addToInstructions(instructions);
+        Injector injector = Guice.createInjector(new InstructionsModule(install.toString()), new InstructionSetCommandModule(), new CommonsCompressModule());
+        InstructionSetProcessor processor = new InstructionSetProcessor(null, injector.getInstance(InstructionSetCommandFactory.class), null, injector.getInstance(AppLogger.class), "Test set");
+        try {
+            processor.processInstructionsList("setup.sh", downloads.toString(), install.toString(), instructions.getInstallInstructions());
+            fail("exit code 3 passed without observers");
+        } catch (InstructionSetInstallTypeException e) {
+            assertEquals(3, e.getActualReturnCode());
+        }
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.mathworks.instructionset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.mathworks.install.udc.UsageDataCollectorKey;
 import com.mathworks.instructionset.udc.InstructionSetUsageDataCollectorImpl;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -47,7 +49,14 @@ public class RunTest {
             InstructionSet wrong = InstructionSet.load("root", setFile(Fixtures.model(server.url("a.zip"), "a.zip", extract, new byte[1])).toString());
 
             String out = Fixtures.captureOut(() -> set.run(downloads.toString(), install.toString()));
-            String wrongOut = Fixtures.captureOut(() -> wrong.run(downloads.toString(), wrongInstall.toString()));
+            String wrongOut = Fixtures.captureOut(() -> {
+                try {
+                    wrong.run(downloads.toString(), wrongInstall.toString());
+                    fail("a wrong checksum passed");
+                } catch (IOException expected) {
+                    assertEquals("Checksum of the downloaded archive does not match author checksum", expected.getMessage());
+                }
+            });
 
             assertTrue(out, out.indexOf("Starting Download Process ... ") < out.indexOf("Download progress: 100 %")
                     && out.contains("Checksum of the downloaded archive matches author checksum")
@@ -59,6 +68,18 @@ public class RunTest {
             assertFalse(wrongOut, wrongOut.contains("Starting Install Process"));
             assertEquals(0, wrongInstall.toFile().list().length);
         }
+    }
+
+    @Test
+    public void runWithoutADownloadInstalls() throws Exception {
+        Path install = temp.newFolder("install").toPath();
+        InstallationInstallType installer = new InstallationInstallType(new String[]{"touch", "$IS_ROOT_DIR/ran.txt"});
+        installer.setPassingReturnCodes(new Integer[]{0});
+        InstructionSet set = InstructionSet.load("root", setFile(Fixtures.model(null, null, installer, new byte[0])).toString());
+
+        set.run(install.toString(), install.toString());
+
+        assertTrue(install.resolve("ran.txt").toFile().exists());
     }
 
     @Test

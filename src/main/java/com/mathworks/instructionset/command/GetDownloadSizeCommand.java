@@ -50,5 +50,6 @@ final class GetDownloadSizeCommand
         // getContentLengthLong() connects implicitly and returns -1 when no length is known. The
         // body is never read.
         this.downloadSize = httpURLConnection.getContentLengthLong();
+        httpURLConnection.disconnect();
     }
 }
