@@ -56,10 +56,10 @@ class InstructionSetProcessor {
 	    if(preCheckList != null) {
 	        for (RegVersionCheck requirement: preCheckList.getRegistryVersionCheck()) {
 	            appLogger.logMsg("Reg check: " + requirement.getKey() + " " + requirement.getSubkey() + " " + requirement.getName());
-	            final CommandWithResult command = instructionSetCommandFactory.createRegistryVersionCheckCommand(requirement.getKey(), requirement.getSubkey(), requirement.getName(), requirement.getMinimumVersion());
+	            final CommandWithResult<RegistrySearchResult> command = instructionSetCommandFactory.createRegistryVersionCheckCommand(requirement.getKey(), requirement.getSubkey(), requirement.getName(), requirement.getMinimumVersion());
 	            command.execute();
-	            appLogger.logMsg("Result: " + ((RegistrySearchResult) command.getResult()).getStatus());
-	            RegistrySearchResult.STATUS status = ((RegistrySearchResult) command.getResult()).getStatus();
+	            appLogger.logMsg("Result: " + command.getResult().getStatus());
+	            RegistrySearchResult.STATUS status = command.getResult().getStatus();
 	            if(status.equals(RegistrySearchResult.STATUS.COMPATIBLE_VERSION_INSTALLED)) {
 	                return status;
 	            }
@@ -118,10 +118,10 @@ class InstructionSetProcessor {
 			final File installerInputFilePath = new File(archiveLocation, instructionSetPath);
 			
 		     //Example command: %FILE%//-s//-f1//c:\temp\setup\msft1.iss
-		    List command = TextPreprocessor.replaceCommandMacros(installationInstruction.getCommand(), installerInputFilePath.getAbsolutePath(), archiveLocation, extractPath);
-		    final CommandWithResult installerCommand = instructionSetCommandFactory.createInstallerCommand(installerInputFilePath.getAbsolutePath(), command);
+		    List<String> command = TextPreprocessor.replaceCommandMacros(installationInstruction.getCommand(), installerInputFilePath.getAbsolutePath(), archiveLocation, extractPath);
+		    final CommandWithResult<Integer> installerCommand = instructionSetCommandFactory.createInstallerCommand(installerInputFilePath.getAbsolutePath(), command);
 			installerCommand.execute();
-			int result = (Integer) installerCommand.getResult();// result maps to return code below
+			int result = installerCommand.getResult();// result maps to return code below
 			// A set, so duplicate passing codes collapse and lookup ignores their order.
 			final Set<Integer> passingReturnCodesList = new HashSet<>(installationInstruction.getPassingReturnCodes().getCodes());
 			String message= EMPTY_STRING;
@@ -201,15 +201,14 @@ class InstructionSetProcessor {
 	Long processDownloadInstruction(final DownloadInstruction downloadInstruction, final String instructionSet, final IOObserver... observers) throws IOException, InterruptedException,  RuntimeException  {
 
         // instructionSet is used as the file path the archive is downloaded to.
-        final CommandWithResult installerCommand = instructionSetCommandFactory.createDownloadCommand(downloader,
+        final CommandWithResult<Long> installerCommand = instructionSetCommandFactory.createDownloadCommand(downloader,
                 downloadInstruction.getDownloadUrl(),
                 downloadInstruction.getArchive(),
                 new File(instructionSet),
                 proxyConfiguration,
                 observers);
         installerCommand.execute();
-        // The download command's result must be a Long, or this cast throws ClassCastException.
-        return (Long) installerCommand.getResult();
+        return installerCommand.getResult();
 
 	}
 	
@@ -226,9 +225,9 @@ class InstructionSetProcessor {
         }
         // No download instruction, or a null or empty URL, gives 0 without any network request.
         if (downloadUrl != null && !downloadUrl.equals(EMPTY_STRING)) {
-            final CommandWithResult command = instructionSetCommandFactory.createGetDownloadSizeCommand(downloadUrl, proxyConfiguration);
+            final CommandWithResult<Long> command = instructionSetCommandFactory.createGetDownloadSizeCommand(downloadUrl, proxyConfiguration);
             command.execute();
-            downloadSize = (Long) command.getResult();
+            downloadSize = command.getResult();
         }
         return downloadSize ;
 

@@ -63,8 +63,8 @@ class SslCertificateErrorLogger {
     private static String createCertChain(final URL url, final AdjacencyList adjacencyList) {
         StringBuilder sb = new StringBuilder("<chain>");
         addURL(sb, url);
-        for (Iterator i = adjacencyList.iterator(); i.hasNext(); ) {
-            BuildStep currentAdjEdges = (BuildStep) i.next();
+        for (Iterator<BuildStep> i = adjacencyList.iterator(); i.hasNext(); ) {
+            BuildStep currentAdjEdges = i.next();
             // Only steps that have a vertex are asked for a certificate; the others are skipped.
             if (currentAdjEdges.getVertex() != null) {
                 addCert(sb, currentAdjEdges.getCertificate());
