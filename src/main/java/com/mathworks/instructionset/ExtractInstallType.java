@@ -16,7 +16,7 @@ public class ExtractInstallType implements InstallType {
         ZIP_ARCHIVE, GZIPPED_TAR_ARCHIVE, BZIP2_TAR_ARCHIVE
     }
 
-    private String archiveName = "$IS_DOWNLOADED_FILE";
+    private String archiveName = TextPreprocessor.DOWNLOADED_FILE_KEY;
     private final ArchiveType archiveType;
     private final String destinationFolderName;
 

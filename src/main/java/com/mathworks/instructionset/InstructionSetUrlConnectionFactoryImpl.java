@@ -26,7 +26,7 @@ public class InstructionSetUrlConnectionFactoryImpl implements URLConnectionFact
      * With a start of 5 and the post-decrement check, five redirects are followed and a sixth
      * redirect response throws.
      */
-    private int MAXIMUM_REDIRECTS = 5;
+    static final int MAXIMUM_REDIRECTS = 5;
     
     // Constants
     static final int CONNECT_TIMEOUT = 20_000;
@@ -178,7 +178,7 @@ public class InstructionSetUrlConnectionFactoryImpl implements URLConnectionFact
 
     private boolean isRedirect(int responseCode) {
         // Only 301, 302 and 303 are followed; any other status ends the redirect loop.
-        return responseCode >= 301 && responseCode <= 303 ; // TODO Fix this so it doesn't hard code values
+        return responseCode >= HttpURLConnection.HTTP_MOVED_PERM && responseCode <= HttpURLConnection.HTTP_SEE_OTHER;
     }
 
     private boolean isProtocolDowngrade(URL fromUrl, URL toUrl) {

@@ -149,7 +149,7 @@ class InstructionSetUrlTest {
         httpConnection = getHttpUrlConnectionAfterConnecting(url, proxy, false);
         System.out.println("Accessing URL : " + httpConnection.getURL());
         boolean redirect = true;
-        int redirectsLeft = 5;
+        int redirectsLeft = InstructionSetUrlConnectionFactoryImpl.MAXIMUM_REDIRECTS;
         while(redirect) {
             // getResponseCode sends the request if needed and blocks until the status line has
             // been read.
