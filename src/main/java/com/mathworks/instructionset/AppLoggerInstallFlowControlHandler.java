@@ -32,7 +32,7 @@ public class AppLoggerInstallFlowControlHandler implements InstallFlowControlHan
     }
 
     @Override
-    public boolean shouldRetry(String s, String s1, String s2, Throwable throwable) {
+    public boolean shouldRetry(String title, String message, String detail, Throwable throwable) {
         return false;
     }
     
@@ -42,12 +42,12 @@ public class AppLoggerInstallFlowControlHandler implements InstallFlowControlHan
     }
 
     @Override
-    public void alert(String s) {
-        appLogger.logMsg(s);
+    public void alert(String message) {
+        appLogger.logMsg(message);
     }
 
     @Override
-    public void showInfoMessage(String s, String s1) throws InterruptedException {
+    public void showInfoMessage(String title, String message) throws InterruptedException {
     }
 
     @Override
@@ -56,8 +56,8 @@ public class AppLoggerInstallFlowControlHandler implements InstallFlowControlHan
     }
 
     @Override
-    public void alert(String s, String s1) {
-        appLogger.logMsg(s1);
+    public void alert(String title, String message) {
+        appLogger.logMsg(message);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class AppLoggerInstallFlowControlHandler implements InstallFlowControlHan
     }
 
     @Override
-    public void logMsg(String s) {
-        appLogger.logMsg(s);
+    public void logMsg(String message) {
+        appLogger.logMsg(message);
     }
 
     @Override

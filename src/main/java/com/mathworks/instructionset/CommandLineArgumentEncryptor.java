@@ -21,8 +21,8 @@ public class CommandLineArgumentEncryptor {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(byteArrayOutputStream);
         out.writeObject(argument);
-        byte[] passwordBytes = byteArrayOutputStream.toByteArray();
-        DecodeInputStream decodeInputStream = new DecodeInputStream(new ByteArrayInputStream(passwordBytes));
+        byte[] serializedBytes = byteArrayOutputStream.toByteArray();
+        DecodeInputStream decodeInputStream = new DecodeInputStream(new ByteArrayInputStream(serializedBytes));
         byte[] base64EncodedByteArray = new byte[0];
         int totalBytesSoFar = 0;
         int readBytes;

@@ -22,9 +22,9 @@ public class DefaultInstructionSetDownloadObserver implements InstructionSetDown
     }
 
     @Override
-    public synchronized void updateDownloadUnits(long l, long l1) {
+    public synchronized void updateDownloadUnits(long downloaded, long total) {
         if (printStatus) {
-            final String downloadStatus = "Download progress: " + l + " %";
+            final String downloadStatus = "Download progress: " + downloaded + " %";
             stream.println(downloadStatus);
         }
     }

@@ -324,7 +324,7 @@ public final class InstructionSet {
         }
     }
 
-    public boolean installFromFolder(String downloadFolder, String installFolder, InstructionSetInstallObserver binstallProgress) throws IOException, InterruptedException, InstructionSetInstallTypeException {
+    public boolean installFromFolder(String downloadFolder, String installFolder, InstructionSetInstallObserver installProgress) throws IOException, InterruptedException, InstructionSetInstallTypeException {
         boolean isRestartPCRequired = false;
         String logCategoryMsg = this.getDisplayName(); 
         appLogger.logMsg("Starting install of " + logCategoryMsg);
@@ -333,7 +333,7 @@ public final class InstructionSet {
             if (!isEmptyDownload())
                 archive = instructions.getDownloadInstruction().getArchive();
             if (!isEmptyCommands())
-                instructionSetProcessor.processInstructionsList(archive, downloadFolder, installFolder, instructions.getInstallInstructions(), binstallProgress);
+                instructionSetProcessor.processInstructionsList(archive, downloadFolder, installFolder, instructions.getInstallInstructions(), installProgress);
             boolean is64bitPlatform = (new PlatformImpl()).getArch().equals(Arch.WIN64);
             if (instructions.isRestartPCRequired()) {
                 if(is64bitPlatform) {
@@ -557,23 +557,23 @@ public final class InstructionSet {
 
     public List<String> get3PJavaClassPath() {
         final JavaClassPathList javaClassPathList = instructions.getJavaClassPathList();
-        List<String> ThirdPartyJavaClassPath;
+        List<String> thirdPartyJavaClassPath;
         if (null != javaClassPathList) {
-            ThirdPartyJavaClassPath = javaClassPathList.getJavaClassPath();
+            thirdPartyJavaClassPath = javaClassPathList.getJavaClassPath();
         } else {
-            ThirdPartyJavaClassPath = new ArrayList<String>();
+            thirdPartyJavaClassPath = new ArrayList<String>();
         }
-        return ThirdPartyJavaClassPath;
+        return thirdPartyJavaClassPath;
     }
 
     public List<String> get3PMatlabPath() {
         final MatlabPathList matlabPathList = instructions.getMatlabPathList();
-        List<String> ThirdPartyMatlabPath;
+        List<String> thirdPartyMatlabPath;
         if (null != matlabPathList) {
-            ThirdPartyMatlabPath = matlabPathList.getMatlabPath();
+            thirdPartyMatlabPath = matlabPathList.getMatlabPath();
         } else {
-            ThirdPartyMatlabPath = new ArrayList<String>();
+            thirdPartyMatlabPath = new ArrayList<String>();
         }
-        return ThirdPartyMatlabPath;
+        return thirdPartyMatlabPath;
     }
 }

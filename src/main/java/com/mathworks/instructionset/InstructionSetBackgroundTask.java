@@ -67,7 +67,7 @@ public class InstructionSetBackgroundTask implements BackgroundTask, InstallFlow
         //This is not used currently
     }
 
-    public void showInfoMessage(String title, String Message) throws InterruptedException {
+    public void showInfoMessage(String title, String message) throws InterruptedException {
         //This is not used currently
     }
 

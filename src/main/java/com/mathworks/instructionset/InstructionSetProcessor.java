@@ -74,7 +74,7 @@ class InstructionSetProcessor {
 	/**
 	 * Iterates over the list and executes the instruction based on the type.
 	 * 
-	 * @param instructionSetPath 
+	 * @param downloadedFileName 
 	 * 
 	 * @param archiveLocation
 	 * @param extractPath
@@ -84,15 +84,15 @@ class InstructionSetProcessor {
 	 * @throws InterruptedException 
      * @throws InstructionSetInstallTypeException 
 	 */
-	void processInstructionsList(final String instructionSetPath, final String archiveLocation, final String extractPath, final List<InstallInstruction> installInstructions, final InstructionSetInstallObserver ... observers) throws IOException,InterruptedException, InstructionSetInstallTypeException  {
+	void processInstructionsList(final String downloadedFileName, final String archiveLocation, final String extractPath, final List<InstallInstruction> installInstructions, final InstructionSetInstallObserver ... observers) throws IOException,InterruptedException, InstructionSetInstallTypeException  {
 		// Instructions run in list order, and the first exception stops the rest. Types other than
 		// extract and installation are skipped.
 		for (final InstallInstruction instruction : installInstructions) {
 			if (instruction instanceof ExtractInstruction) {
-				processExtractInstructions((ExtractInstruction)instruction, instructionSetPath, archiveLocation, extractPath, observers);
+				processExtractInstructions((ExtractInstruction)instruction, downloadedFileName, archiveLocation, extractPath, observers);
 			}
 			else if (instruction instanceof InstallationInstruction) {
-				processInstallationInstruction((InstallationInstruction)instruction, instructionSetPath, archiveLocation, extractPath, observers);
+				processInstallationInstruction((InstallationInstruction)instruction, downloadedFileName, archiveLocation, extractPath, observers);
 			}
 		}
 	}
@@ -103,7 +103,7 @@ class InstructionSetProcessor {
 	 * Also, passes the message of the return code node whose code number was encountered to the observers
 	 * 
 	 * @param installationInstruction
-	 * @param instructionSetPath 
+	 * @param downloadedFileName 
 	 * @param archiveLocation 
 	 * @param extractPath 
 	 * @param observers 
@@ -111,11 +111,11 @@ class InstructionSetProcessor {
 	 * @throws IOException 
      * @throws InstructionSetInstallTypeException if the return code is not a passing one
 	 */
-	void processInstallationInstruction(final InstallationInstruction installationInstruction, final String instructionSetPath, final String archiveLocation, final String extractPath, final InstructionSetInstallObserver ... observers) throws IOException, InterruptedException, InstructionSetInstallTypeException {
+	void processInstallationInstruction(final InstallationInstruction installationInstruction, final String downloadedFileName, final String archiveLocation, final String extractPath, final InstructionSetInstallObserver ... observers) throws IOException, InterruptedException, InstructionSetInstallTypeException {
 		// A null instruction does nothing and reports nothing.
 		if (installationInstruction != null) {
 			// Using the file name to fill in %FILE% macro
-			final File installerInputFilePath = new File(archiveLocation, instructionSetPath);
+			final File installerInputFilePath = new File(archiveLocation, downloadedFileName);
 			
 		     //Example command: %FILE%//-s//-f1//c:\temp\setup\msft1.iss
 		    List<String> command = TextPreprocessor.replaceCommandMacros(installationInstruction.getCommand(), installerInputFilePath.getAbsolutePath(), archiveLocation, extractPath);
@@ -150,23 +150,23 @@ class InstructionSetProcessor {
 	}
 
 	/**
-     * Replaces the name macro in the archive name with the instruction set path, extracts the archive
+     * Replaces the name macro in the archive name with the downloaded file name, extracts the archive
      * and reports the result to the observers.
      * 
      * @param extractInstruction
-     * @param instructionSetPath
+     * @param downloadedFileName
      * @param archiveLocation
      * @param extractPath
      * @param observers
      * @throws InterruptedException
      * @throws IOException
      */
-	void processExtractInstructions(final ExtractInstruction extractInstruction, final String instructionSetPath, final String archiveLocation, final String extractPath, final InstructionSetInstallObserver ... observers) throws IOException, InterruptedException {
+	void processExtractInstructions(final ExtractInstruction extractInstruction, final String downloadedFileName, final String archiveLocation, final String extractPath, final InstructionSetInstallObserver ... observers) throws IOException, InterruptedException {
 		// A null instruction is ignored, and observers are not called.
 		if (extractInstruction != null) {
 			try {
 			    String archiveName = extractInstruction.getArchiveName();
-				archiveName = TextPreprocessor.replaceNameMacro(archiveName, instructionSetPath);
+				archiveName = TextPreprocessor.replaceNameMacro(archiveName, downloadedFileName);
 				final File extractLocation = getExtractLocation(extractInstruction, extractPath);
 				// The command gets the folder resolved by getExtractLocation, not the raw
 				// extractPath.
@@ -193,22 +193,21 @@ class InstructionSetProcessor {
 	/**
 	 * Handles the DownloadInstruction node using factory to get the download command
 	 * @param downloadInstruction
-	 * @param instructionSet 
+	 * @param downloadFolder 
 	 * @return total size downloaded
 	 * @throws InterruptedException 
 	 * @throws IOException 
 	 */
-	Long processDownloadInstruction(final DownloadInstruction downloadInstruction, final String instructionSet, final IOObserver... observers) throws IOException, InterruptedException,  RuntimeException  {
+	Long processDownloadInstruction(final DownloadInstruction downloadInstruction, final String downloadFolder, final IOObserver... observers) throws IOException, InterruptedException,  RuntimeException  {
 
-        // instructionSet is used as the file path the archive is downloaded to.
-        final CommandWithResult<Long> installerCommand = instructionSetCommandFactory.createDownloadCommand(downloader,
+        final CommandWithResult<Long> downloadCommand = instructionSetCommandFactory.createDownloadCommand(downloader,
                 downloadInstruction.getDownloadUrl(),
                 downloadInstruction.getArchive(),
-                new File(instructionSet),
+                new File(downloadFolder),
                 proxyConfiguration,
                 observers);
-        installerCommand.execute();
-        return installerCommand.getResult();
+        downloadCommand.execute();
+        return downloadCommand.getResult();
 
 	}
 	

@@ -64,10 +64,10 @@ class SslCertificateErrorLogger {
         StringBuilder sb = new StringBuilder("<chain>");
         addURL(sb, url);
         for (Iterator<BuildStep> i = adjacencyList.iterator(); i.hasNext(); ) {
-            BuildStep currentAdjEdges = i.next();
+            BuildStep buildStep = i.next();
             // Only steps that have a vertex are asked for a certificate; the others are skipped.
-            if (currentAdjEdges.getVertex() != null) {
-                addCert(sb, currentAdjEdges.getCertificate());
+            if (buildStep.getVertex() != null) {
+                addCert(sb, buildStep.getCertificate());
             }
         }
         sb.append("</chain>");

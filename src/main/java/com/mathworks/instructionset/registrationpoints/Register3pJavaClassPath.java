@@ -20,17 +20,17 @@ public class Register3pJavaClassPath {
      * @return the processed class paths, one per line.
      */
     private static String getJavaClassPaths( List<String> javaClassPaths, String toRoot ) {
-        StringBuilder javuhClass = new StringBuilder("");
+        StringBuilder classPathLines = new StringBuilder("");
         for( String str : javaClassPaths ) {
             // run the path through the command macro replacement.
             List<String> filePathMacr = new ArrayList<>();
             filePathMacr.add(str);
             String filePathMacro = TextPreprocessor.replaceCommandMacros(filePathMacr, " ", " ", toRoot ).get(0);
 
-            javuhClass.append(filePathMacro);
-            javuhClass.append(System.lineSeparator());
+            classPathLines.append(filePathMacro);
+            classPathLines.append(System.lineSeparator());
         }
-        return javuhClass.toString();
+        return classPathLines.toString();
     }
 
     /**
