@@ -97,14 +97,9 @@ public final class InstructionSet {
         }
 
         public InstructionSet build() throws IOException, JAXBException {
-            String instrFile = "";
-            File f = null;
-            Instructions builderInstrs = null;
             Path tempFile = Files.createTempFile("instructions", ".xml");
-            instrFile = tempFile.toAbsolutePath().toString();
-            output(instrFile);
-            f = tempFile.toFile();
-            builderInstrs = InstructionSetTransformer.unmarshal(f);
+            output(tempFile.toAbsolutePath().toString());
+            Instructions builderInstrs = InstructionSetTransformer.unmarshal(tempFile.toFile());
             Files.delete(tempFile);
 
             return new InstructionSet(builderInstrs, root);
@@ -170,19 +165,15 @@ public final class InstructionSet {
     }
 
     public static InstructionSet loadWithOverride(final String rootFolder, final String instrsInputFile, final Module... testModules) throws JAXBException {
-        Instructions preDefinedInstrs = null;
-        File f = new File(instrsInputFile);
         // load pre-defined instructions
-        preDefinedInstrs = InstructionSetTransformer.unmarshal(f);
+        Instructions preDefinedInstrs = InstructionSetTransformer.unmarshal(new File(instrsInputFile));
 
         return new InstructionSet(preDefinedInstrs, rootFolder, testModules);
     }
 
     public static InstructionSet loadWithOverride(final String rootFolder, final String instrsInputFile, final Map<String, String> runtimeOverrides, final Module... testModules) throws JAXBException {
-        Instructions preDefinedInstrs = null;
-        File f = new File(instrsInputFile);
         // load pre-defined instructions
-        preDefinedInstrs = InstructionSetTransformer.unmarshal(f);
+        Instructions preDefinedInstrs = InstructionSetTransformer.unmarshal(new File(instrsInputFile));
         updateInstructionsWithOverride(preDefinedInstrs, runtimeOverrides);
         return new InstructionSet(preDefinedInstrs, rootFolder, testModules);
     }
@@ -196,17 +187,15 @@ public final class InstructionSet {
     }
 
     public static InstructionSet loadStringWithOverride(final String rootFolder, final String instrsXMLString, final Module... testModules) throws JAXBException {
-        Instructions preDefinedInstrs = null;
         // load pre-defined instructions
-        preDefinedInstrs = InstructionSetTransformer.unmarshal(instrsXMLString);
+        Instructions preDefinedInstrs = InstructionSetTransformer.unmarshal(instrsXMLString);
 
         return new InstructionSet(preDefinedInstrs, rootFolder, testModules);
     }
 
     public static InstructionSet loadStringWithOverride(final String rootFolder, final String instrsXMLString, final Map<String, String> runtimeOverrides, final Module... testModules) throws JAXBException {
-        Instructions preDefinedInstrs = null;
         // load pre-defined instructions
-        preDefinedInstrs = InstructionSetTransformer.unmarshal(instrsXMLString);
+        Instructions preDefinedInstrs = InstructionSetTransformer.unmarshal(instrsXMLString);
         updateInstructionsWithOverride(preDefinedInstrs, runtimeOverrides);
         return new InstructionSet(preDefinedInstrs, rootFolder, testModules);
     }
@@ -217,7 +206,6 @@ public final class InstructionSet {
         List<String> argList = new ArrayList<String>();
         argList.add(ROOT_PROP_NAME);
         argList.add(rootFolder);
-        instructions.getDownloadInstruction();
         String[] args = argList.toArray(new String[argList.size()]);
         Injector injector = Guice.createInjector(
                 Modules.override(new InstructionsModule(rootFolder, args),
@@ -309,14 +297,13 @@ public final class InstructionSet {
             if (!isEmptyDownload()) {
                 DownloadInstruction dl = instructions.getDownloadInstruction();
                 Long size = getDownloadSize();
-                Long downloadSizeReturned = null;
                 List<IOObserver> observers = new ArrayList<IOObserver>(2);
                 observers.add(new ObserverAdapter(progress, size));
                 if (progress instanceof InstructionSetBackgroundTask) {
                     InstructionSetBackgroundTask task = (InstructionSetBackgroundTask) progress;
                     observers.add(new CancelAdapter(task.isCanceled()));
                 }
-                downloadSizeReturned = instructionSetProcessor.processDownloadInstruction(dl, downloadFolder, observers.toArray(new IOObserver[observers.size()]));
+                Long downloadSizeReturned = instructionSetProcessor.processDownloadInstruction(dl, downloadFolder, observers.toArray(new IOObserver[observers.size()]));
                 usageDataCollector.addData(UsageDataCollectorKey.INSTR_SET_DATA_DOWNLOAD_SUCCESS, downloadSizeReturned.longValue() == size.longValue());
             }
         } finally {

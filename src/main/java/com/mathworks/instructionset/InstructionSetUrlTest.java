@@ -131,11 +131,8 @@ class InstructionSetUrlTest {
     }
 
     HttpURLConnection getURLConnectionWithoutRoute(URL url, Proxy proxy) throws IOException {
-        HttpURLConnection httpConnection;
         URLConnectionFactoryImpl urlConnectionFactoryImpl =  new URLConnectionFactoryImpl();
-        
-        httpConnection = (HttpURLConnection) urlConnectionFactoryImpl.createURLConnection(url, proxy, 0l);
-        return httpConnection;
+        return (HttpURLConnection) urlConnectionFactoryImpl.createURLConnection(url, proxy, 0L);
         
     } 
 
@@ -145,8 +142,7 @@ class InstructionSetUrlTest {
      * ends the loop, and that last connection is returned.
      */
     HttpURLConnection getURLConnectionWithRoute(URL url, Proxy proxy) throws IOException {
-        HttpURLConnection httpConnection;
-        httpConnection = getHttpUrlConnectionAfterConnecting(url, proxy, false);
+        HttpURLConnection httpConnection = getHttpUrlConnectionAfterConnecting(url, proxy, false);
         System.out.println("Accessing URL : " + httpConnection.getURL());
         boolean redirect = true;
         int redirectsLeft = InstructionSetUrlConnectionFactoryImpl.MAXIMUM_REDIRECTS;

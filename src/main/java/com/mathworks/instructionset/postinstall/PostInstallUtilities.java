@@ -29,12 +29,8 @@ public class PostInstallUtilities {
     public static void copyFiles(String stringReplacementConfigurationFile, String ordsinstallRoot, String instructionSetFile) throws JAXBException, IOException {
         // Each copy entry maps a source path to a destination directory. Both sides are
         // macro-expanded against ordsinstallRoot before use.
-        InstructionSet simpleSteps;
-        Map<String, String> copyMap;
-
-        simpleSteps = InstructionSet.loadWithOverride(ordsinstallRoot, instructionSetFile);
-
-        copyMap = simpleSteps.getCopyFileList();
+        InstructionSet instructionSet = InstructionSet.loadWithOverride(ordsinstallRoot, instructionSetFile);
+        Map<String, String> copyMap = instructionSet.getCopyFileList();
 
         // Copy the files if needed, replacing all with macros
         if (!copyMap.isEmpty()) {
