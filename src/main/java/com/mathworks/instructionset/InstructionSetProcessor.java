@@ -137,13 +137,13 @@ class InstructionSetProcessor {
 			    // thrown, so observers after it are not notified.
 			    if (!passingReturnCodesList.contains(result)) {
                     observer.installedResult(result, false, message);
-                    throw new InstructionSetInstallTypeException(displayName, result, passingReturnCodesList.toArray(new Integer[passingReturnCodesList.size()]));
+                    break;
                 }
                 else{
                     observer.installedResult(result, true, message);
                 }
             }
-			// With no observers the loop above does not run, so the code is checked here too.
+			// The one throw for a non-passing code, reached with or without observers.
 			if (!passingReturnCodesList.contains(result))
 				throw new InstructionSetInstallTypeException(displayName, result, passingReturnCodesList.toArray(new Integer[passingReturnCodesList.size()]));
 		}
